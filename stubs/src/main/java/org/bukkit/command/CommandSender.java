@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API, which no registry here serves: only what CommandStalker and the stand-in server call.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+
+	String getName();
+
+	boolean hasPermission(String name);
+
+	boolean isOp();
+}

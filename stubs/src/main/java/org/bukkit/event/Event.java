@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API, which no registry here serves: only what CommandStalker and the stand-in server call.
+package org.bukkit.event;
+
+public abstract class Event {
+
+	public abstract HandlerList getHandlers();
+}

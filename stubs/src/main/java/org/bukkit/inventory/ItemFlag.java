@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, which no registry here serves: only what CommandStalker and the stand-in server call.
+package org.bukkit.inventory;
+
+public enum ItemFlag {
+	HIDE_ATTRIBUTES, HIDE_ENCHANTS
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API, which no registry here serves: only what CommandStalker and the stand-in server call.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+	String getName();
+
+	boolean isEnabled();
+}
