@@ -1,7 +1,7 @@
 package net.sysatix.commandstalker;
 
-import net.sysatix.commandstalker.events.ReloadEvent;
-import net.sysatix.commandstalker.utils.Messages;
+import net.sysatix.commandstalker.Events.CommandStalkerReloadEvent;
+import net.sysatix.commandstalker.Utilities.Ut;
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -28,14 +28,14 @@ public class CommandStalkerCommand implements CommandExecutor {
             // Every permission check in this method applies only to players; the console and other
             // non-player senders skip all of them.
             if (!sender.hasPermission("commandstalker.use") && (sender instanceof Player)) {
-                Messages.sendToPlayer((Player) sender, Messages.get("Messages.No-Perm").replace("{prefix}", Messages.get("Messages.Prefix")));
+                Ut.msg((Player) sender, Ut.path("Messages.No-Perm").replace("{prefix}", Ut.path("Messages.Prefix")));
                 return true;
             }
 
             // With no arguments only players get the GUI. Other senders get no reply.
             if (args.length == 0) {
                 if (sender instanceof Player) {
-                    Messages.openGui((Player) sender);
+                    Ut.openSettingsGUI((Player) sender);
                 }
                 return true;
             }
@@ -47,58 +47,58 @@ public class CommandStalkerCommand implements CommandExecutor {
                 if (args[0].equalsIgnoreCase("list")) {
 
                     if (!sender.hasPermission("commandstalker.use.list") && (sender instanceof Player)) {
-                        Messages.sendToPlayer((Player) sender, Messages.get("Messages.No-Perm").replace("{prefix}", Messages.get("Messages.Prefix")));
+                        Ut.msg((Player) sender, Ut.path("Messages.No-Perm").replace("{prefix}", Ut.path("Messages.Prefix")));
                         return true;
                     }
 
                     // The GUI is shown only to players, and only when enabled in config. Everyone
                     // else falls through to the text list.
-                    if (sender instanceof Player && plugin.config.get().getBoolean("Messages.List.GUI.Enabled")) {
+                    if (sender instanceof Player && plugin.opt.cfg().getBoolean("Messages.List.GUI.Enabled")) {
                         if (sender instanceof Player) {
                             plugin.gui.open((Player) sender);
                             return true;
                         }
                     }
 
-                    if (!plugin.spies.isEmpty()) {
+                    if (!plugin.spyingplayers.isEmpty()) {
                         // Strips every bracket from the set's toString, so "[a, b]" becomes "a,
                         // b".
-                        Messages.send(sender, Messages.get("Messages.List.Message").replace("{spylist}", plugin.spies.toString().replace("[", "").replace("]", "")));
+                        Ut.msg(sender, Ut.path("Messages.List.Message").replace("{spylist}", plugin.spyingplayers.toString().replace("[", "").replace("]", "")));
                     } else {
-                        Messages.send(sender, Messages.get("Messages.List.No-Spies").replace("{prefix}", Messages.get("Messages.Prefix")));
+                        Ut.msg(sender, Ut.path("Messages.List.No-Spies").replace("{prefix}", Ut.path("Messages.Prefix")));
                     }
                     return true;
 
                 } else if (args[0].equalsIgnoreCase("reload")) {
 
                     if (!sender.hasPermission("commandstalker.use.reload") && (sender instanceof Player)) {
-                        Messages.sendToPlayer((Player) sender, Messages.get("Messages.No-Perm").replace("{prefix}", Messages.get("Messages.Prefix")));
+                        Ut.msg((Player) sender, Ut.path("Messages.No-Perm").replace("{prefix}", Ut.path("Messages.Prefix")));
                         return true;
                     }
 
-                    ReloadEvent event = new ReloadEvent(sender);
+                    CommandStalkerReloadEvent event = new CommandStalkerReloadEvent(sender);
                     Bukkit.getPluginManager().callEvent(event);
-                    // A cancelled ReloadEvent stops the reload before anything is read from disk.
+                    // A cancelled CommandStalkerReloadEvent stops the reload before anything is read from disk.
                     if (event.isCancelled()) {
                         return true;
                     }
 
-                    // Config is reloaded before data.
-                    plugin.config.reload();
-                    plugin.data.reload();
-                    Messages.send(sender, Messages.get("Messages.Reload").replace("{prefix}", Messages.get("Messages.Prefix")));
+                    // The options are reloaded before the messages are registered again.
+                    plugin.opt.reloadConfig();
+                    plugin.regmess.registerMessages();
+                    Ut.msg(sender, Ut.path("Messages.Reload").replace("{prefix}", Ut.path("Messages.Prefix")));
 
                 } else if (args[0].equalsIgnoreCase("help")) {
 
                     if (!sender.hasPermission("commandstalker.use.help") && (sender instanceof Player)) {
-                        Messages.sendToPlayer((Player) sender, Messages.get("Messages.No-Perm").replace("{prefix}", Messages.get("Messages.Prefix")));
+                        Ut.msg((Player) sender, Ut.path("Messages.No-Perm").replace("{prefix}", Ut.path("Messages.Prefix")));
                         return true;
                     }
 
-                    for (String s : plugin.config.get().getStringList("Messages.Help")) {
+                    for (String s : plugin.opt.cfg().getStringList("Messages.Help")) {
                         // {cmd} becomes the label the sender typed, so help lines show whichever
                         // alias was used.
-                        Messages.send(sender, s.replace("{cmd}", lb));
+                        Ut.msg(sender, s.replace("{cmd}", lb));
                     }
 
                     return true;
@@ -106,39 +106,39 @@ public class CommandStalkerCommand implements CommandExecutor {
                 } else if (args[0].equalsIgnoreCase("clear")) {
 
                     if (!sender.hasPermission("commandstalker.use.clear") && (sender instanceof Player)) {
-                        Messages.sendToPlayer((Player) sender, Messages.get("Messages.No-Perm").replace("{prefix}", Messages.get("Messages.Prefix")));
+                        Ut.msg((Player) sender, Ut.path("Messages.No-Perm").replace("{prefix}", Ut.path("Messages.Prefix")));
                         return true;
                     }
 
                     // Every spy except the sender gets updated
                     if (sender instanceof Player) {
-                        for (Player p : Messages.getSpies()) {
+                        for (Player p : Ut.getSpies()) {
                             if (p != (Player) sender) {
-                                Messages.setSpy(true, p);
+                                Ut.remSpy(true, p);
                             }
                         }
                     }
 
-                    if (!plugin.spies.isEmpty()) {
-                        plugin.spies.clear();
+                    if (!plugin.spyingplayers.isEmpty()) {
+                        plugin.spyingplayers.clear();
                     }
 
-                    // Saves after the clear so stored data matches the emptied in-memory set.
-                    Messages.save();
+                    // Redraws the open spy lists after the clear.
+                    Ut.updateGUIList();
 
-                    Messages.send(sender, Messages.get("Messages.Clear.Spies-Removed").replace("{prefix}", Messages.get("Messages.Prefix")));
+                    Ut.msg(sender, Ut.path("Messages.Clear.Spies-Removed").replace("{prefix}", Ut.path("Messages.Prefix")));
                     return true;
 
                 } else if (args[0].equalsIgnoreCase("check")) {
 
                     if (!sender.hasPermission("commandstalker.use.check") && (sender instanceof Player)) {
-                        Messages.sendToPlayer((Player) sender, Messages.get("Messages.No-Perm").replace("{prefix}", Messages.get("Messages.Prefix")));
+                        Ut.msg((Player) sender, Ut.path("Messages.No-Perm").replace("{prefix}", Ut.path("Messages.Prefix")));
                         return true;
                     }
 
                     // check needs exactly a player name; "check" alone is rejected here.
                     if (args.length != 2) {
-                        Messages.send(sender, Messages.get("Messages.Check.Not-Enough-Args"));
+                        Ut.msg(sender, Ut.path("Messages.Check.Not-Enough-Args"));
                         return true;
                     }
 
@@ -146,34 +146,34 @@ public class CommandStalkerCommand implements CommandExecutor {
                     Player t = Bukkit.getPlayer(args[1]);
 
                     if (t == null) {
-                        Messages.send(sender, Messages.get("Messages.Check.Target.Offline").replace("{player}", args[1]));
+                        Ut.msg(sender, Ut.path("Messages.Check.Target.Offline").replace("{player}", args[1]));
                         return true;
                     }
 
-                    for (String formatmsgs : plugin.config.get().getStringList("Messages.Check.Format")) {
+                    for (String formatmsgs : plugin.opt.cfg().getStringList("Messages.Check.Format")) {
 
                         String formatmessage;
 
-                        // spies holds names, while spiedBy is keyed by the Player object. The
+                        // spyingplayers holds names, while lastAdd is keyed by the Player object. The
                         // spier's name is looked up only when the target is a spy; otherwise
                         // {byplayer} is always "None".
-                        if (plugin.spies.contains(t.getName())) {
+                        if (plugin.spyingplayers.contains(t.getName())) {
                             formatmessage = formatmsgs.replace("{ip}", t.getAddress().getAddress().getHostAddress())
-                                    .replace("{checkspy}", plugin.spies.contains(t.getName()) ? "&a✔" : "&c✘")
-                                    .replace("{byplayer}", plugin.spiedBy.get(t) != null ? plugin.spiedBy.containsKey(t) ? plugin.spiedBy.get(t).getName() : "None" : "None")
+                                    .replace("{checkspy}", plugin.spyingplayers.contains(t.getName()) ? "&a✔" : "&c✘")
+                                    .replace("{byplayer}", plugin.lastAdd.get(t) != null ? plugin.lastAdd.containsKey(t) ? plugin.lastAdd.get(t).getName() : "None" : "None")
                                     .replace("{checkop}", t.isOp() ? "&a✔" : "&c✘")
                                     .replace("{checkperm}", t.hasPermission("commandstalker.use") ? "&a✔" : "&c✘")
                                     .replace("{player}", t.getName());
                         } else {
                             formatmessage = formatmsgs.replace("{ip}", t.getAddress().getAddress().getHostAddress())
-                                    .replace("{checkspy}", plugin.spies.contains(t.getName()) ? "&a✔" : "&c✘")
+                                    .replace("{checkspy}", plugin.spyingplayers.contains(t.getName()) ? "&a✔" : "&c✘")
                                     .replace("{byplayer}", "None")
                                     .replace("{checkop}", t.isOp() ? "&a✔" : "&c✘")
                                     .replace("{checkperm}", t.hasPermission("commandstalker.use") ? "&a✔" : "&c✘")
                                     .replace("{player}", t.getName());
                         }
 
-                        Messages.send(sender, formatmessage);
+                        Ut.msg(sender, formatmessage);
                     }
 
                     return true;
@@ -183,22 +183,22 @@ public class CommandStalkerCommand implements CommandExecutor {
                     // Any other first argument is taken as a target player name whose spy state is
                     // toggled.
                     if (!sender.hasPermission("commandstalker.use.others") && (sender instanceof Player)) {
-                        Messages.sendToPlayer((Player) sender, Messages.get("Messages.No-Perm").replace("{prefix}", Messages.get("Messages.Prefix")));
+                        Ut.msg((Player) sender, Ut.path("Messages.No-Perm").replace("{prefix}", Ut.path("Messages.Prefix")));
                         return true;
                     }
 
                     Player t = Bukkit.getPlayer(args[0]);
                     if (t == null) {
-                        Messages.send(sender, Messages.get("Messages.Target.Offline").replace("{player}", args[0]));
+                        Ut.msg(sender, Ut.path("Messages.Target.Offline").replace("{player}", args[0]));
                         return true;
                     }
 
                     // Only targets holding commandstalker.use can be toggled.
                     if (!t.hasPermission("commandstalker.use")) {
                         if (sender instanceof Player) {
-                            Messages.sendToPlayer((Player) sender, Messages.get("Messages.Target.No-Permission").replace("{player}", args[0]));
+                            Ut.msg((Player) sender, Ut.path("Messages.Target.No-Permission").replace("{player}", args[0]));
                         } else {
-                            Messages.send(sender, Messages.get("Messages.Target.No-Permission").replace("{player}", args[0]));
+                            Ut.msg(sender, Ut.path("Messages.Target.No-Permission").replace("{player}", args[0]));
                         }
                         return true;
                     }
@@ -206,20 +206,20 @@ public class CommandStalkerCommand implements CommandExecutor {
                     if (sender instanceof Player) {
                         // Naming yourself opens your own GUI instead of toggling your state.
                         if (t == (Player) sender) {
-                            Messages.openGui((Player) sender);
+                            Ut.openSettingsGUI((Player) sender);
                             return true;
                         }
                     }
 
                     // Toggle the target's spy state
-                    if (Messages.isSpied(t)) {
-                        Messages.removeSpy(sender, (CommandSender) t);
+                    if (Ut.isSpy(t)) {
+                        Ut.playerRemSpy(sender, (CommandSender) t);
                     } else {
-                        Messages.addSpy(sender, t);
+                        Ut.playerAddsSpy(sender, t);
                     }
                 }
             } else {
-                Messages.send(sender, Messages.get("Messages.Unknown-Command").replace("{prefix}", Messages.get("Messages.Prefix")));
+                Ut.msg(sender, Ut.path("Messages.Unknown-Command").replace("{prefix}", Ut.path("Messages.Prefix")));
             }
         }
         // Always returns true, so Bukkit never prints the plugin.yml usage text.

@@ -62,11 +62,11 @@ public class ReloadEvent extends Event implements Cancellable {
      */
     public ArrayList<Player> getOnlineStalkers() {
         ArrayList<Player> onlineStalkers = new ArrayList<>();
-        // A player is kept only when the name is absent from stalkerNames, so this returns the
+        // A player is kept only when the name is absent from spyingplayers, so this returns the
         // online players outside the list.
         for (Player p : Bukkit.getOnlinePlayers())
             if (!((Core)Core.getPlugin(Core.class))
-                    .stalkerNames.contains(p.getName()))
+                    .spyingplayers.contains(p.getName()))
                 onlineStalkers.add(p);
         return onlineStalkers;
     }
@@ -78,7 +78,7 @@ public class ReloadEvent extends Event implements Cancellable {
      */
     public ArrayList<Player> getStalkers() {
         ArrayList<Player> stalkers = new ArrayList<>();
-        for (String stalkerName : ((Core)Core.getPlugin(Core.class)).stalkerNames) {
+        for (String stalkerName : ((Core)Core.getPlugin(Core.class)).spyingplayers) {
             // Bukkit.getPlayer is called per name, so any name without an online match adds null
             // once, and the contains check also keeps one entry per player when names repeat.
             if(!stalkers.contains(Bukkit.getPlayer(stalkerName))) {
@@ -100,12 +100,12 @@ public class ReloadEvent extends Event implements Cancellable {
     /**
      * Gets stalker players.
      *
-     * @return the plugin's list of stalker players.
+     * @return the plugin's list of players with the spy list open.
      */
     public ArrayList<Player> getStalkerPlayers() {
         // This returns the plugin's own list, so changes made through it change the plugin's
         // state.
-        return ((Core)Core.getPlugin(Core.class)).stalkerPlayers;
+        return ((Core)Core.getPlugin(Core.class)).openinvs;
     }
 
     /**

@@ -9,18 +9,18 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
-public class CommandStalkerGUIUpdate extends Event {
+public class CommandStalkerGUIUpdateEvent extends Event {
 
     private boolean closeGUI;
     private boolean hasMessageSent;
     private ArrayList<Player> isBypassing = new ArrayList<>();
 
-    public CommandStalkerGUIUpdate(){
+    public CommandStalkerGUIUpdateEvent(){
         hasMessageSent = false;
     }
 
     private static final HandlerList handlers = new HandlerList();
-    protected Core main;
+    protected Core main = (Core) Core.getPlugin(Core.class);
 
     @Override
     public HandlerList getHandlers() {

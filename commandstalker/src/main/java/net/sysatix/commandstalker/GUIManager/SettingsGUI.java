@@ -70,7 +70,7 @@ public class SettingsGUI implements Listener {
 										}
 
 										if (slot == 17) {
-											main.gui.createNewInv(p);
+											main.gui.open(p);
 										}
 										if (slot == 16) {
 											if (p instanceof Player) {

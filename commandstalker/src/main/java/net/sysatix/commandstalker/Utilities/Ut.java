@@ -128,7 +128,7 @@ public class Ut {
 		if(main.spyingplayers.size() != main.spysize){
 			Bukkit.getOnlinePlayers().forEach(p -> {
 				if(main.openinvs.contains(p)){
-					main.gui.createNewInv(p);
+					main.gui.open(p);
 				}
 			});
 			main.spysize = main.spyingplayers.size();

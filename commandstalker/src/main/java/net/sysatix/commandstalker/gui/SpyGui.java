@@ -3,8 +3,8 @@ package net.sysatix.commandstalker.gui;
 import java.util.ArrayList;
 
 import net.sysatix.commandstalker.Core;
-import net.sysatix.commandstalker.events.SpyEvent;
-import net.sysatix.commandstalker.utils.Messages;
+import net.sysatix.commandstalker.Events.CommandStalkerGUISpyRemoveEvent;
+import net.sysatix.commandstalker.Utilities.Ut;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -25,7 +25,7 @@ public class SpyGui implements Listener {
      * Read once when this object is built. {player} is filled in for each viewer, and onClick must
      * build the title the same way to recognise this inventory.
      */
-    public String guiTitle = Messages.colorize(Messages.get("Messages.List.GUI.Name"));
+    public String guiTitle = Ut.tr(Ut.path("Messages.List.GUI.Name"));
     public Inventory gui;
 
     public SpyGui(Core main) {
@@ -48,7 +48,7 @@ public class SpyGui implements Listener {
         gui = Bukkit.createInventory(null, 54, guiTitle.replace("{player}", p.getName()));
         // 54 slots minus the 26 border slots leave 28 inner slots, so the border is drawn only
         // when every spy fits inside it.
-        if (plugin.spies.size() <= 28) {
+        if (plugin.spyingplayers.size() <= 28) {
             ItemStack pane = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 15);
             ItemMeta paneMeta = pane.getItemMeta();
             pane.setItemMeta(paneMeta);
@@ -65,7 +65,7 @@ public class SpyGui implements Listener {
         ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
         SkullMeta sm = (SkullMeta)skull.getItemMeta();
         ArrayList<Player> x = new ArrayList<>();
-        for(String l : plugin.spies) {
+        for(String l : plugin.spyingplayers) {
             try{
                 // Spies who are offline are skipped, and a failed lookup is swallowed so it cannot
                 // stop the rest of the list.
@@ -79,15 +79,15 @@ public class SpyGui implements Listener {
             // One skull and one meta are reused for every spy. Owner, name and lore are
             // overwritten each time before the skull is added.
             sm.setOwner(spy.getName());
-            sm.setDisplayName(Messages.colorize(Messages.get("Messages.List.GUI.Player-Name").replace("{player}", spy.getName())));
+            sm.setDisplayName(Ut.tr(Ut.path("Messages.List.GUI.Player-Name").replace("{player}", spy.getName())));
             ArrayList<String> lore = new ArrayList<>();
-            for(String l : plugin.messagesFile.getConfig().getStringList("Messages.List.GUI.Player-Lore")) {
+            for(String l : plugin.opt.cfg().getStringList("Messages.List.GUI.Player-Lore")) {
                 String s = l.replace("{ip}", spy.getAddress().getAddress().getHostAddress())
-                        .replace("{byplayer}", plugin.spyTargets.get(spy) != null
-                                && plugin.spyTargets.containsKey(spy)
-                                ? plugin.spyTargets.get(spy).getName() : "None")
+                        .replace("{byplayer}", plugin.lastAdd.get(spy) != null
+                                && plugin.lastAdd.containsKey(spy)
+                                ? plugin.lastAdd.get(spy).getName() : "None")
                         .replace("{op}", spy.isOp() ? "&a✔" : "&c✘");
-                lore.add(Messages.colorize(s.replace("{hasperm}",
+                lore.add(Ut.tr(s.replace("{hasperm}",
                         spy.hasPermission("commandstalker.use") ? "&a✔" : "&c✘")));
             }
             sm.setLore(lore);
@@ -96,8 +96,8 @@ public class SpyGui implements Listener {
             gui.addItem(new ItemStack[]{skull});
         }
         p.openInventory(gui);
-        if (!plugin.openViewers.contains(p)) {
-            plugin.openViewers.add(p);
+        if (!plugin.openinvs.contains(p)) {
+            plugin.openinvs.add(p);
         }
     }
 
@@ -109,7 +109,7 @@ public class SpyGui implements Listener {
         // Only players registered by open() are affected. The click is cancelled before the other
         // checks, so every click is blocked while this GUI is open, even ones the later checks
         // ignore.
-        if (plugin.openViewers.contains(p)) {
+        if (plugin.openinvs.contains(p)) {
             if (!e.isCancelled()) {
                 e.setCancelled(true);
             }
@@ -135,11 +135,11 @@ public class SpyGui implements Listener {
                 SkullMeta m = (SkullMeta)item.getItemMeta();
                 // The skull owner is the spy name set in open().
                 Player t = Bukkit.getPlayer(m.getOwner());
-                // A listener can cancel the event to stop spying from being switched on.
-                SpyEvent event = Messages.callSpyEvent(t, p);
+                // A listener can cancel the event to keep the spy.
+                CommandStalkerGUISpyRemoveEvent event = Ut.callEvent(t, p);
                 if(event.isCancelled())
                     return;
-                Messages.setSpying(true, t);
+                Ut.remSpy(true, t);
                 // Resends the inventory so the client shows the cancelled click undone.
                 p.updateInventory();
             }
@@ -150,8 +150,8 @@ public class SpyGui implements Listener {
     public void onClose(InventoryCloseEvent e) {
         Player p = (Player)e.getPlayer();
         // Once removed, this player's clicks are no longer cancelled.
-        if (plugin.openViewers.contains(p)) {
-            plugin.openViewers.remove(p);
+        if (plugin.openinvs.contains(p)) {
+            plugin.openinvs.remove(p);
         }
     }
 }
