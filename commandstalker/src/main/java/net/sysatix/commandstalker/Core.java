@@ -4,6 +4,7 @@ import com.earth2me.essentials.Essentials;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import net.sysatix.commandstalker.ConfigManager.Options;
 import net.sysatix.commandstalker.ConfigManager.RegisterMessages;
@@ -60,11 +61,12 @@ public class Core extends JavaPlugin implements Listener {
 			return;
 		}
 		boolean ignored = opt.cfg().getBoolean("Options.Spy.Ignore.Commands.Enabled") && opt.cfg().getStringList("Options.Spy.Ignore.Commands.List").contains(line.split(" ")[0].toLowerCase());
+		List<String> bypass = opt.cfg().getStringList("Options.Spy.Ignore.Commands-Plugins.Bypass");
 		for (Player spy : Bukkit.getOnlinePlayers()) {
 			if (spy == p || !Ut.isSpy(spy) || Ut.isPlugin(spy, line)) {
 				continue;
 			}
-			if (ignored && !opt.cfg().getStringList("Options.Spy.Ignore.Commands-Plugins.Bypass").contains(spy.getName())) {
+			if (ignored && !bypass.contains(spy.getName())) {
 				continue;
 			}
 			Ut.msg(spy, Ut.path("Messages.Format").replace("{player}", p.getName()).replace("{command}", line));
