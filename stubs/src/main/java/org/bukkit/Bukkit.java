@@ -40,10 +40,6 @@ public final class Bukkit {
 		return server.createInventory(owner, size, title);
 	}
 
-	public static int broadcastMessage(String message) {
-		return server.broadcastMessage(message);
-	}
-
 	public static PluginCommand getPluginCommand(String name) {
 		return server.getPluginCommand(name);
 	}

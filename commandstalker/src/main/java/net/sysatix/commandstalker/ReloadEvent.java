@@ -56,16 +56,14 @@ public class ReloadEvent extends Event implements Cancellable {
     }
 
     /**
-     * Gets the online players whose names are not in the stalker name list.
+     * Gets the online players whose names are in the stalker name list.
      *
      * @return the matching online players.
      */
     public ArrayList<Player> getOnlineStalkers() {
         ArrayList<Player> onlineStalkers = new ArrayList<>();
-        // A player is kept only when the name is absent from spyingplayers, so this returns the
-        // online players outside the list.
         for (Player p : Bukkit.getOnlinePlayers())
-            if (!((Core)Core.getPlugin(Core.class))
+            if (((Core)Core.getPlugin(Core.class))
                     .spyingplayers.contains(p.getName()))
                 onlineStalkers.add(p);
         return onlineStalkers;

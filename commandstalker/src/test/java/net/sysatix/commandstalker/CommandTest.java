@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.sysatix.commandstalker.Events.CommandStalkerReloadEvent;
@@ -97,6 +98,8 @@ class CommandTest extends ServerTestBase {
 		assertFalse(out.contains("reloaded"));
 		cancel.set(false);
 		assertPrinted(run("cs reload", "cs list"), "[console] [CMDStalker >  The options.yml file has been reloaded.", "[console] Nobody spies.");
+		run("join Bob", "join Carol", "perm Bob commandstalker.use", "cs Bob");
+		assertEquals(Collections.singletonList(Bukkit.getPlayer("Bob")), new ReloadEvent(null).getOnlineStalkers());
 	}
 
 	@Test

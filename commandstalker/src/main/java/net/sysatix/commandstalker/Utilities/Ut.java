@@ -210,7 +210,6 @@ public class Ut {
 		// While a settings inventory is registered for this player, a second open returns without
 		// opening anything.
 		if(SettingsGUI.settingsinv.containsKey(sender)){
-			Bukkit.broadcastMessage("OOPS");
 			return;
 		}
 		// The inventory must be registered before updateSettingsGUI runs, because that method
@@ -275,7 +274,7 @@ public class Ut {
 			m.addEnchant(Enchantment.DURABILITY, 1, false);
 		}
 		m.setLore(main.opt.cfg().getStringList("Settings-GUI.Items.Reload.Lore"));
-		m.setDisplayName(Ut.tr("&cReload"));
+		m.setDisplayName(Ut.tr(main.opt.cfg().getString("Settings-GUI.Items.Reload.Name")));
 		x.setItemMeta(m);
 		inv.setItem(10, x);
 		
