@@ -265,13 +265,12 @@ public class StandInServer implements Server, PluginManager {
 		return new StandInInventory(size, title);
 	}
 
-	@Override
-	public int broadcastMessage(String message) {
+	/** Sends the chat line to every online player and the console. */
+	private void broadcastMessage(String message) {
 		for (StandInPlayer player : players.values()) {
 			player.sendMessage(message);
 		}
 		console.sendMessage(message);
-		return players.size();
 	}
 
 	@Override

@@ -20,9 +20,6 @@ public interface Server {
 
 	Inventory createInventory(InventoryHolder owner, int size, String title);
 
-	/** Sends the message to every online player and the console; returns how many players got it. */
-	int broadcastMessage(String message);
-
 	/** The command of that name or alias, or null. */
 	PluginCommand getPluginCommand(String name);
 }
