@@ -28,7 +28,7 @@ public class CommandStalkerCommand implements CommandExecutor {
             // Every permission check in this method applies only to players; the console and other
             // non-player senders skip all of them.
             if (!sender.hasPermission("commandstalker.use") && (sender instanceof Player)) {
-                Ut.msg((Player) sender, Ut.path("Messages.No-Perm").replace("{prefix}", Ut.path("Messages.Prefix")));
+                Ut.msg(sender, Ut.path("Messages.No-Perm").replace("{prefix}", Ut.path("Messages.Prefix")));
                 return true;
             }
 
@@ -47,7 +47,7 @@ public class CommandStalkerCommand implements CommandExecutor {
                 if (args[0].equalsIgnoreCase("list")) {
 
                     if (!sender.hasPermission("commandstalker.use.list") && (sender instanceof Player)) {
-                        Ut.msg((Player) sender, Ut.path("Messages.No-Perm").replace("{prefix}", Ut.path("Messages.Prefix")));
+                        Ut.msg(sender, Ut.path("Messages.No-Perm").replace("{prefix}", Ut.path("Messages.Prefix")));
                         return true;
                     }
 
@@ -72,7 +72,7 @@ public class CommandStalkerCommand implements CommandExecutor {
                 } else if (args[0].equalsIgnoreCase("reload")) {
 
                     if (!sender.hasPermission("commandstalker.use.reload") && (sender instanceof Player)) {
-                        Ut.msg((Player) sender, Ut.path("Messages.No-Perm").replace("{prefix}", Ut.path("Messages.Prefix")));
+                        Ut.msg(sender, Ut.path("Messages.No-Perm").replace("{prefix}", Ut.path("Messages.Prefix")));
                         return true;
                     }
 
@@ -91,7 +91,7 @@ public class CommandStalkerCommand implements CommandExecutor {
                 } else if (args[0].equalsIgnoreCase("help")) {
 
                     if (!sender.hasPermission("commandstalker.use.help") && (sender instanceof Player)) {
-                        Ut.msg((Player) sender, Ut.path("Messages.No-Perm").replace("{prefix}", Ut.path("Messages.Prefix")));
+                        Ut.msg(sender, Ut.path("Messages.No-Perm").replace("{prefix}", Ut.path("Messages.Prefix")));
                         return true;
                     }
 
@@ -106,14 +106,14 @@ public class CommandStalkerCommand implements CommandExecutor {
                 } else if (args[0].equalsIgnoreCase("clear")) {
 
                     if (!sender.hasPermission("commandstalker.use.clear") && (sender instanceof Player)) {
-                        Ut.msg((Player) sender, Ut.path("Messages.No-Perm").replace("{prefix}", Ut.path("Messages.Prefix")));
+                        Ut.msg(sender, Ut.path("Messages.No-Perm").replace("{prefix}", Ut.path("Messages.Prefix")));
                         return true;
                     }
 
                     // Every spy except the sender gets updated
                     if (sender instanceof Player) {
                         for (Player p : Ut.getSpies()) {
-                            if (p != (Player) sender) {
+                            if (p != sender) {
                                 Ut.remSpy(true, p);
                             }
                         }
@@ -132,7 +132,7 @@ public class CommandStalkerCommand implements CommandExecutor {
                 } else if (args[0].equalsIgnoreCase("check")) {
 
                     if (!sender.hasPermission("commandstalker.use.check") && (sender instanceof Player)) {
-                        Ut.msg((Player) sender, Ut.path("Messages.No-Perm").replace("{prefix}", Ut.path("Messages.Prefix")));
+                        Ut.msg(sender, Ut.path("Messages.No-Perm").replace("{prefix}", Ut.path("Messages.Prefix")));
                         return true;
                     }
 
@@ -183,7 +183,7 @@ public class CommandStalkerCommand implements CommandExecutor {
                     // Any other first argument is taken as a target player name whose spy state is
                     // toggled.
                     if (!sender.hasPermission("commandstalker.use.others") && (sender instanceof Player)) {
-                        Ut.msg((Player) sender, Ut.path("Messages.No-Perm").replace("{prefix}", Ut.path("Messages.Prefix")));
+                        Ut.msg(sender, Ut.path("Messages.No-Perm").replace("{prefix}", Ut.path("Messages.Prefix")));
                         return true;
                     }
 
@@ -195,17 +195,13 @@ public class CommandStalkerCommand implements CommandExecutor {
 
                     // Only targets holding commandstalker.use can be toggled.
                     if (!t.hasPermission("commandstalker.use")) {
-                        if (sender instanceof Player) {
-                            Ut.msg((Player) sender, Ut.path("Messages.Target.No-Permission").replace("{player}", args[0]));
-                        } else {
-                            Ut.msg(sender, Ut.path("Messages.Target.No-Permission").replace("{player}", args[0]));
-                        }
+                        Ut.msg(sender, Ut.path("Messages.Target.No-Permission").replace("{player}", args[0]));
                         return true;
                     }
 
                     if (sender instanceof Player) {
                         // Naming yourself opens your own GUI instead of toggling your state.
-                        if (t == (Player) sender) {
+                        if (t == sender) {
                             Ut.openSettingsGUI((Player) sender);
                             return true;
                         }
@@ -213,7 +209,7 @@ public class CommandStalkerCommand implements CommandExecutor {
 
                     // Toggle the target's spy state
                     if (Ut.isSpy(t)) {
-                        Ut.playerRemSpy(sender, (CommandSender) t);
+                        Ut.playerRemSpy(sender, t);
                     } else {
                         Ut.playerAddsSpy(sender, t);
                     }

@@ -2,8 +2,6 @@ package net.sysatix.commandstalker;
 
 import java.util.ArrayList;
 
-import net.sysatix.commandstalker.Core;
-
 import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -63,8 +61,7 @@ public class ReloadEvent extends Event implements Cancellable {
     public ArrayList<Player> getOnlineStalkers() {
         ArrayList<Player> onlineStalkers = new ArrayList<>();
         for (Player p : Bukkit.getOnlinePlayers())
-            if (((Core)Core.getPlugin(Core.class))
-                    .spyingplayers.contains(p.getName()))
+            if (Core.getPlugin(Core.class).spyingplayers.contains(p.getName()))
                 onlineStalkers.add(p);
         return onlineStalkers;
     }
@@ -76,7 +73,7 @@ public class ReloadEvent extends Event implements Cancellable {
      */
     public ArrayList<Player> getStalkers() {
         ArrayList<Player> stalkers = new ArrayList<>();
-        for (String stalkerName : ((Core)Core.getPlugin(Core.class)).spyingplayers) {
+        for (String stalkerName : Core.getPlugin(Core.class).spyingplayers) {
             // Bukkit.getPlayer is called per name, so any name without an online match adds null
             // once, and the contains check also keeps one entry per player when names repeat.
             if(!stalkers.contains(Bukkit.getPlayer(stalkerName))) {
@@ -103,7 +100,7 @@ public class ReloadEvent extends Event implements Cancellable {
     public ArrayList<Player> getStalkerPlayers() {
         // This returns the plugin's own list, so changes made through it change the plugin's
         // state.
-        return ((Core)Core.getPlugin(Core.class)).openinvs;
+        return Core.getPlugin(Core.class).openinvs;
     }
 
     /**

@@ -20,7 +20,7 @@ public class CommandStalkerGUIUpdateEvent extends Event {
     }
 
     private static final HandlerList handlers = new HandlerList();
-    protected Core main = (Core) Core.getPlugin(Core.class);
+    protected Core main = Core.getPlugin(Core.class);
 
     @Override
     public HandlerList getHandlers() {

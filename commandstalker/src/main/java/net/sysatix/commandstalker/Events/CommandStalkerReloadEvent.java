@@ -48,7 +48,7 @@ public class CommandStalkerReloadEvent extends Event implements Cancellable {
 	public ArrayList<Player> getNoneSpies() {
 		ArrayList<Player> players = new ArrayList<>();
 		for (Player online : Bukkit.getOnlinePlayers()) {
-			if(!((Core)Core.getPlugin(Core.class)).spyingplayers.contains(online.getName())) {
+			if(!Core.getPlugin(Core.class).spyingplayers.contains(online.getName())) {
 				players.add(online);
 			}
 		}
@@ -58,7 +58,7 @@ public class CommandStalkerReloadEvent extends Event implements Cancellable {
 
 	public ArrayList<Player> getSpies(){
 		ArrayList<Player> players = new ArrayList<>();
-		for(String x : ((Core)Core.getPlugin(Core.class)).spyingplayers) {
+		for(String x : Core.getPlugin(Core.class).spyingplayers) {
 			// Skips a player already added, so a name listed twice yields one entry.
 			if(!players.contains(Bukkit.getPlayer(x))) {
 				players.add(Bukkit.getPlayer(x));
@@ -78,7 +78,7 @@ public class CommandStalkerReloadEvent extends Event implements Cancellable {
 	 * Returns the plugin's own list, so changes to it change the plugin's state.
 	 */
 	public ArrayList<Player> getOpenedGuiListPlayers() {
-		return ((Core)Core.getPlugin(Core.class)).openinvs;
+		return Core.getPlugin(Core.class).openinvs;
 	}
 
 	public CommandSender getPlayer() {

@@ -30,7 +30,7 @@ public class Ut {
 	 * This is resolved once when the class loads, so Core must already be loaded before any Ut
 	 * method is used.
 	 */
-	static Core main = (Core) Core.getPlugin(Core.class);
+	static Core main = Core.getPlugin(Core.class);
 	
 	public static String tr(String msg){
 		return ChatColor.translateAlternateColorCodes('&', msg);
