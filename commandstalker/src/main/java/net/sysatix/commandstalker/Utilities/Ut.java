@@ -120,8 +120,6 @@ public class Ut {
 	public static void updateGUIList(){
 		CommandStalkerGUIUpdateEvent event = new CommandStalkerGUIUpdateEvent();
 		main.getServer().getPluginManager().callEvent(event);
-		ArrayList<Player> newar = new ArrayList<>();
-		newar.addAll(main.openinvs);
 		// The GUI list is rebuilt only when the spy count differs from the cached spysize, so
 		// adding a name already present never rebuilds. The update event above still fires on
 		// every call.

@@ -34,10 +34,7 @@ public class SpyGui implements Listener {
     }
 
     private boolean contains(int[] list, int num) {
-        int[] values = list;
-        int length = list.length;
-        for(int i = 0; i < length; ++i) {
-            int value = values[i];
+        for(int value : list) {
             if (value == num)
                 return true;
         }
@@ -53,8 +50,7 @@ public class SpyGui implements Listener {
             ItemMeta paneMeta = pane.getItemMeta();
             pane.setItemMeta(paneMeta);
             // Border slots of the 6-row chest that get a glass pane
-            int[] slots = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 17, 18, 26, 27, 35, 36, 44, 45, 45, 46, 47, 48, 49, 50, 51, 52, 53};
-            int[] borderSlots = slots;
+            int[] borderSlots = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 17, 18, 26, 27, 35, 36, 44, 45, 46, 47, 48, 49, 50, 51, 52, 53};
             for(int slot = 0; slot < gui.getSize(); ++slot) {
                 if (this.contains(borderSlots, slot)) {
                     gui.setItem(slot, pane);
@@ -93,7 +89,7 @@ public class SpyGui implements Listener {
             sm.setLore(lore);
             skull.setItemMeta(sm);
             // addItem fills the first empty slots, so skulls land inside the border.
-            gui.addItem(new ItemStack[]{skull});
+            gui.addItem(skull);
         }
         p.openInventory(gui);
         if (!plugin.openinvs.contains(p)) {
