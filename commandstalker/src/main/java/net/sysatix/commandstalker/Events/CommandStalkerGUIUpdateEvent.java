@@ -13,7 +13,7 @@ public class CommandStalkerGUIUpdateEvent extends Event {
 
     private boolean closeGUI;
     private boolean hasMessageSent;
-    private ArrayList<Player> isBypassing = new ArrayList<>();
+    private ArrayList<Player> bypassingPlayers = new ArrayList<>();
 
     public CommandStalkerGUIUpdateEvent(){
         hasMessageSent = false;
@@ -45,8 +45,8 @@ public class CommandStalkerGUIUpdateEvent extends Event {
 
     public void setBypass(String playerName){
         // Duplicate names are ignored; a name with no online match adds null at most once.
-        if(!isBypassing.contains(Bukkit.getPlayer(playerName))) {
-            isBypassing.add(Bukkit.getPlayer(playerName));
+        if(!bypassingPlayers.contains(Bukkit.getPlayer(playerName))) {
+            bypassingPlayers.add(Bukkit.getPlayer(playerName));
         }
     }
 
@@ -55,7 +55,7 @@ public class CommandStalkerGUIUpdateEvent extends Event {
     }
 
     public ArrayList<Player> getBypassingPlayers() {
-        return isBypassing;
+        return bypassingPlayers;
     }
 
     /**
@@ -75,8 +75,8 @@ public class CommandStalkerGUIUpdateEvent extends Event {
 
     public boolean isBypassing(Player player) {
         // True only when the player is in the bypass list.
-        if(isBypassing.contains(player)) {
-            return !isBypassing.isEmpty();
+        if(bypassingPlayers.contains(player)) {
+            return !bypassingPlayers.isEmpty();
         }
         return false;
     }

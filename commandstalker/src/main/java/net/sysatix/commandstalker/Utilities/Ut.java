@@ -50,11 +50,11 @@ public class Ut {
 		return main.opt.cfg().getString(path);
 	}
 
-	public static boolean isPlugin(final Player receivers, String mess){
+	public static boolean isPlugin(final Player receiver, String mess){
 		if(main.opt.cfg().getBoolean("Options.Spy.Ignore.Plugins.Enabled")){
 			// Players named in the bypass list are never filtered. An empty plugin list also gives
 			// false.
-			if(!main.opt.cfg().getStringList("Options.Spy.Ignore.Commands-Plugins.Bypass").contains(receivers.getName())){
+			if(!main.opt.cfg().getStringList("Options.Spy.Ignore.Commands-Plugins.Bypass").contains(receiver.getName())){
 				for (final String pl : main.opt.cfg().getStringList("Options.Spy.Ignore.Plugins.List")) {
 					try{
 						// The command is the first word of the message with every slash removed.
@@ -176,9 +176,9 @@ public class Ut {
 		return false;
 	}
 
-	public static User user(final Player user){
+	public static User user(final Player player){
 		// Returns null when Essentials is not hooked, so callers must check the result.
-		return isEss() ? main.ess.getUser(user.getName()) : null;
+		return isEss() ? main.ess.getUser(player.getName()) : null;
 	}
 	
 	/**
@@ -191,10 +191,10 @@ public class Ut {
 	}
 	
 	// Disables every loaded plugin whose name is in the given list
-	public static void isPluginEnabled(List<String>plugin){
+	public static void disablePlugins(List<String> names){
 		for(final Plugin pl : Bukkit.getPluginManager().getPlugins()){
-			plugin.forEach(pln -> {
-				if(pl.getName().equalsIgnoreCase(pln)){
+			names.forEach(name -> {
+				if(pl.getName().equalsIgnoreCase(name)){
 					if(pl.isEnabled() || pl != null){
 						Bukkit.getPluginManager().disablePlugin(pl);
 					}
