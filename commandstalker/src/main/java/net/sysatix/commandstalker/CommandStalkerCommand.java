@@ -61,7 +61,7 @@ public class CommandStalkerCommand implements CommandExecutor {
                     }
 
                     if (!plugin.spyingplayers.isEmpty()) {
-                        // Strips every bracket from the set's toString, so "[a, b]" becomes "a,
+                        // Strips every bracket from the list's toString, so "[a, b]" becomes "a,
                         // b".
                         Ut.msg(sender, Ut.path("Messages.List.Message").replace("{spylist}", plugin.spyingplayers.toString().replace("[", "").replace("]", "")));
                     } else {

@@ -58,10 +58,10 @@ public class CommandStalkerReloadEvent extends Event implements Cancellable {
 
 	public ArrayList<Player> getSpies(){
 		ArrayList<Player> players = new ArrayList<>();
-		for(String x : Core.getPlugin(Core.class).spyingplayers) {
+		for(String name : Core.getPlugin(Core.class).spyingplayers) {
 			// Skips a player already added, so a name listed twice yields one entry.
-			if(!players.contains(Bukkit.getPlayer(x))) {
-				players.add(Bukkit.getPlayer(x));
+			if(!players.contains(Bukkit.getPlayer(name))) {
+				players.add(Bukkit.getPlayer(name));
 			}
 		}
 		return players;

@@ -49,8 +49,8 @@ public class SettingsGUI implements Listener {
 			if (settingsinv.containsKey(p)) {
 				String guiname = settingsinv.get(p).getTitle();
 				ItemStack item = e.getCurrentItem();
-				Inventory choose = e.getInventory();
-				if (choose.equals(settingsinv.get(p))) {
+				Inventory inventory = e.getInventory();
+				if (inventory.equals(settingsinv.get(p))) {
 					// Clicks outside the window have no clicked inventory
 					if (e.getClickedInventory() != null && e.getClickedInventory().getTitle().equals(guiname)) {
 						if (!e.isCancelled()) {
@@ -58,7 +58,7 @@ public class SettingsGUI implements Listener {
 						}
 						if (item != null) {
 							if (item.hasItemMeta()) {
-								if (choose.getType().equals(InventoryType.CHEST)) {
+								if (inventory.getType().equals(InventoryType.CHEST)) {
 									if (e.getClickedInventory().getType().equals(InventoryType.CHEST)) {
 										if (!item.getItemMeta().hasDisplayName()) {
 											return;

@@ -60,25 +60,25 @@ public class SpyGui implements Listener {
         gui.remove(Material.SKULL_ITEM);
         ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
         SkullMeta sm = (SkullMeta)skull.getItemMeta();
-        ArrayList<Player> x = new ArrayList<>();
-        for(String l : plugin.spyingplayers) {
+        ArrayList<Player> onlineSpies = new ArrayList<>();
+        for(String name : plugin.spyingplayers) {
             try{
                 // Spies who are offline are skipped, and a failed lookup is swallowed so it cannot
                 // stop the rest of the list.
-                Player online = Bukkit.getPlayer(l);
+                Player online = Bukkit.getPlayer(name);
                 if (online != null) {
-                    x.add(online);
+                    onlineSpies.add(online);
                 }
             } catch (Exception ignored) {}
         }
-        for(Player spy : x) {
+        for(Player spy : onlineSpies) {
             // One skull and one meta are reused for every spy. Owner, name and lore are
             // overwritten each time before the skull is added.
             sm.setOwner(spy.getName());
             sm.setDisplayName(Ut.tr(Ut.path("Messages.List.GUI.Player-Name").replace("{player}", spy.getName())));
             ArrayList<String> lore = new ArrayList<>();
-            for(String l : plugin.opt.cfg().getStringList("Messages.List.GUI.Player-Lore")) {
-                String s = l.replace("{ip}", spy.getAddress().getAddress().getHostAddress())
+            for(String line : plugin.opt.cfg().getStringList("Messages.List.GUI.Player-Lore")) {
+                String s = line.replace("{ip}", spy.getAddress().getAddress().getHostAddress())
                         .replace("{byplayer}", plugin.lastAdd.get(spy) != null
                                 && plugin.lastAdd.containsKey(spy)
                                 ? plugin.lastAdd.get(spy).getName() : "None")
@@ -101,7 +101,7 @@ public class SpyGui implements Listener {
     public void onClick(InventoryClickEvent e) {
         Player p = (Player)e.getWhoClicked();
         ItemStack item = e.getCurrentItem();
-        Inventory choose = e.getInventory();
+        Inventory inventory = e.getInventory();
         // Only players registered by open() are affected. The click is cancelled before the other
         // checks, so every click is blocked while this GUI is open, even ones the later checks
         // ignore.
@@ -112,7 +112,7 @@ public class SpyGui implements Listener {
             if (item == null) {
                 return;
             }
-            if (!choose.getType().equals(InventoryType.CHEST)) {
+            if (!inventory.getType().equals(InventoryType.CHEST)) {
                 return;
             }
             if (!e.getClickedInventory().getType().equals(InventoryType.CHEST)) {
