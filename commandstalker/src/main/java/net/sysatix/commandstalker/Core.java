@@ -62,6 +62,7 @@ public class Core extends JavaPlugin implements Listener {
 		}
 		boolean ignored = opt.cfg().getBoolean("Options.Spy.Ignore.Commands.Enabled") && opt.cfg().getStringList("Options.Spy.Ignore.Commands.List").contains(line.split(" ")[0].toLowerCase());
 		List<String> bypass = opt.cfg().getStringList("Options.Spy.Ignore.Commands-Plugins.Bypass");
+		String shown = Ut.path("Messages.Format").replace("{player}", p.getName()).replace("{command}", line);
 		for (Player spy : Bukkit.getOnlinePlayers()) {
 			if (spy == p || !Ut.isSpy(spy) || Ut.isPlugin(spy, line)) {
 				continue;
@@ -69,7 +70,7 @@ public class Core extends JavaPlugin implements Listener {
 			if (ignored && !bypass.contains(spy.getName())) {
 				continue;
 			}
-			Ut.msg(spy, Ut.path("Messages.Format").replace("{player}", p.getName()).replace("{command}", line));
+			Ut.msg(spy, shown);
 		}
 	}
 }
